@@ -37,7 +37,7 @@ public class RunMain {
 
 	/** Lets Main's status poller post at least once, then runs what it posted. */
 	static void tick() throws InterruptedException {
-		Thread.sleep(600);
+		Thread.sleep(1000);
 		ShadowLooper.idleMainLooper();
 	}
 
