@@ -82,7 +82,8 @@ public class Main extends Activity {
 	
 	/**
 	 * Returns one of the WIFI_AP_STATE_* values above. It returns WIFI_AP_STATE_UNKNOWN (-1) when
-	 * the reflective call fails, so comparisons against 1 or 3 are then false.
+	 * the reflective call fails, so comparisons against WIFI_AP_STATE_DISABLED or
+	 * WIFI_AP_STATE_ENABLED are then false.
 	 */
 	int getWifiAPState() {
 
@@ -159,8 +160,8 @@ public class Main extends Activity {
 		}
 		TextView status = (TextView) findViewById(R.id.hotspot_state);
 		View img = (View) findViewById(R.id.hotspot_status);
-		// 3 is WIFI_AP_STATE_ENABLED. A failed lookup (-1) therefore shows "Hotspot OFF".
-		if (getWifiAPState() == 3) {
+		// A failed lookup (WIFI_AP_STATE_UNKNOWN) therefore shows "Hotspot OFF".
+		if (getWifiAPState() == WIFI_AP_STATE_ENABLED) {
 			status.setText("Hotspot ON");
 			img.setBackgroundResource(R.drawable.checked);
 		} else {
@@ -330,17 +331,17 @@ public class Main extends Activity {
         		final Thread toggleHotspot = new Thread(){
 					public void run(){
 						int timeout = 10000;	// 10 second enabling timeout	
-						while((getWifiAPState() != 1) && (getWifiAPState() != 3) && (timeout > 0) || (wifi.getWifiState()==0) || (wifi.isWifiEnabled())){
+						while((getWifiAPState() != WIFI_AP_STATE_DISABLED) && (getWifiAPState() != WIFI_AP_STATE_ENABLED) && (timeout > 0) || (wifi.getWifiState()==WifiManager.WIFI_STATE_DISABLING) || (wifi.isWifiEnabled())){
 							runOnUiThread(new Runnable(){
 								@Override
 								public void run(){
 									TextView status = (TextView) findViewById(R.id.hotspot_state);
 									int state = getWifiAPState();
-									if (state==2){
+									if (state==WIFI_AP_STATE_ENABLING){
 											status.setText("Hotspot Enabling");
-									} else if (state==0){
+									} else if (state==WIFI_AP_STATE_DISABLING){
 										status.setText("Hotspot Disabling");
-									} else if (wifi.getWifiState()==0){
+									} else if (wifi.getWifiState()==WifiManager.WIFI_STATE_DISABLING){
 										status.setText("Hotspot Enabling");
 									}
 								}
@@ -357,7 +358,7 @@ public class Main extends Activity {
 							public void run(){
 								TextView status = (TextView) findViewById(R.id.hotspot_state);
 								int state = getWifiAPState();
-								if (state==3){
+								if (state==WIFI_AP_STATE_ENABLED){
 									LinearLayout nameButton = (LinearLayout) findViewById(R.id.hotspot_name_bar);
 					        		nameButton.setBackgroundColor(Color.rgb(64, 64, 64));
 					        		nameButton.setClickable(false);
@@ -371,7 +372,7 @@ public class Main extends Activity {
 						        			passwordButton.getChildAt(i).setClickable(false);
 						        		}
 									status.setText("Hotspot ON");
-								} else if (state==1){
+								} else if (state==WIFI_AP_STATE_DISABLED){
 									LinearLayout nameButton = (LinearLayout) findViewById(R.id.hotspot_name_bar);
 					        		nameButton.setBackgroundColor(Color.rgb(0, 0, 0));
 					        		nameButton.setClickable(true);
@@ -385,7 +386,7 @@ public class Main extends Activity {
 						        			passwordButton.getChildAt(i).setClickable(true);
 						        		}
 									status.setText("Hotspot OFF");
-								} else if (state==4){
+								} else if (state==WIFI_AP_STATE_FAILED){
 									LinearLayout nameButton = (LinearLayout) findViewById(R.id.hotspot_name_bar);
 					        		nameButton.setBackgroundColor(Color.rgb(0, 0, 0));
 					        		nameButton.setClickable(true);
@@ -427,14 +428,14 @@ public class Main extends Activity {
 	    			passwordButton.getChildAt(i).setClickable(false);
 	    		}
 	    		
-	    		if (getWifiAPState()==1){
+	    		if (getWifiAPState()==WIFI_AP_STATE_DISABLED){
 	    			if (wifi.isWifiEnabled()){
 	    				wifi.setWifiEnabled(false);
 	    			}
 	    			setWifiAPState(true);
 	    			toggleHotspot.start();
 	    			
-	    		} else if (getWifiAPState()==3){
+	    		} else if (getWifiAPState()==WIFI_AP_STATE_ENABLED){
 	    			setWifiAPState(false);
 	    			toggleHotspot.start();
 
