@@ -13,7 +13,6 @@ import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.View;
 import android.view.View.OnClickListener;
-import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
@@ -56,7 +55,6 @@ public class Main extends Activity {
         // inherited ones. Each method named isWifiApEnabled is tried in turn. One that needs
         // arguments throws IllegalArgumentException, which is caught, and the loop moves on.
         Method[] wmDeclaredMethods = manager.getClass().getDeclaredMethods();
-        boolean isWifiAp = false;
         for (Method method : wmDeclaredMethods) {
             if (method.getName().equals("isWifiApEnabled")) {
                 Log.i("isWifiApEnabled", "getMethod");
@@ -76,7 +74,7 @@ public class Main extends Activity {
         }
         // Reached when no matching method exists or every invocation failed, so "unknown" is
         // reported as disabled.
-        return isWifiAp;
+        return false;
 
             }
 	
@@ -159,7 +157,7 @@ public class Main extends Activity {
 			passwordText.setText(password);
 		}
 		TextView status = (TextView) findViewById(R.id.hotspot_state);
-		View img = (View) findViewById(R.id.hotspot_status);
+		View img = findViewById(R.id.hotspot_status);
 		// A failed lookup (WIFI_AP_STATE_UNKNOWN) therefore shows "Hotspot OFF".
 		if (getWifiAPState() == WIFI_AP_STATE_ENABLED) {
 			status.setText("Hotspot ON");
@@ -217,8 +215,7 @@ public class Main extends Activity {
 				// end so typing appends to the current name.
 				nameEdit.setText(prefs.getString("ssid", "MyFi"));
 				nameEdit.setSelection(nameEdit.getText().length());
-				Window window = dialog.getWindow();
-				window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
+				dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
 				doneButton.setOnClickListener(new OnClickListener() {
 
 					@Override
@@ -268,8 +265,7 @@ public class Main extends Activity {
 				// end.
 				passwordEdit.setText(prefs.getString("password", ""));
 				passwordEdit.setSelection(passwordEdit.getText().length());
-				Window window = dialog.getWindow();
-				window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
+				dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
 				doneButton.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View arg0) {
@@ -279,8 +275,8 @@ public class Main extends Activity {
 						// minimum. An empty one is accepted and means an open hotspot. For
 						// example, "abc" is rejected, the dialog closes and nothing is saved,
 						// while "" is saved and shown as "(none)".
-						if ((currentPassword.length() < 8)
-								&& ((currentPassword.length() != 0))) {
+						if (currentPassword.length() < 8
+								&& currentPassword.length() != 0) {
 							dialog.dismiss();
 							final Dialog alertDialog = new Dialog(Main.this);
 							alertDialog.setContentView(R.layout.alert);
@@ -464,7 +460,7 @@ public class Main extends Activity {
 				time=10000;
 			}
 		};
-		System.out.println(("HEREHEREHEREzxHEREHEREHEREHEREHEREHEREHEREHEREHEREHEREHEREHEREHEREHEREHEREHEREHEREHEREHEREHEREHERE " + getWifiAPState()));
+		System.out.println("HEREHEREHEREzxHEREHEREHEREHEREHEREHEREHEREHEREHEREHEREHEREHEREHEREHEREHEREHEREHEREHEREHEREHEREHERE " + getWifiAPState());
 	
 
 		// Each bar's children get the same listener, so a tap on the inner text or icon opens the
@@ -494,7 +490,7 @@ public class Main extends Activity {
 							
 							TextView status = (TextView) findViewById(R.id.hotspot_state);
 							TextView what = (TextView) findViewById(R.id.what_to_do);
-							View img = (View) findViewById(R.id.hotspot_status);
+							View img = findViewById(R.id.hotspot_status);
 							getWifiAPState();
 							
 							// The AP state differs from the one recorded at the last toggle, so
@@ -654,14 +650,13 @@ public class Main extends Activity {
 		wifiConfig.allowedProtocols.set(WifiConfiguration.Protocol.RSN);
 		}
 
-		Method wifiConfigMethod;
 		// setWifiApEnabled(WifiConfiguration, boolean) is looked up by reflection. Any lookup or
 		// invocation failure is only printed, and the AP state stays as it was.
 		try {
-			wifiConfigMethod = wifiManager.getClass()
+			wifiManager.getClass()
 					.getMethod("setWifiApEnabled", WifiConfiguration.class,
-							boolean.class);
-			wifiConfigMethod.invoke(wifiManager, wifiConfig, enable);
+							boolean.class)
+					.invoke(wifiManager, wifiConfig, enable);
 
 		} catch (SecurityException e) {
 			e.printStackTrace();
