@@ -166,7 +166,7 @@ public class Main extends Activity {
 			img.setBackgroundResource(R.drawable.unchecked);
 			status.setText("Hotspot OFF");
 		}
-		OnClickListener listener = new OnClickListener(){
+		OnClickListener nameListener = new OnClickListener(){
 			@Override
 			public void onClick(View arg0) {
 				final Dialog dialog = new Dialog(Main.this);
@@ -320,7 +320,7 @@ public class Main extends Activity {
 
 			}
 		};
-		OnClickListener listener1 = new OnClickListener(){
+		OnClickListener timedToggleListener = new OnClickListener(){
 			@Override
 			public void onClick(View arg0) {
 				
@@ -439,7 +439,7 @@ public class Main extends Activity {
 			}
 		};
 		
-		OnClickListener listener3 = new OnClickListener() {
+		OnClickListener toggleListener = new OnClickListener() {
 
 			@Override
 			public void onClick(View arg0) {
@@ -466,21 +466,21 @@ public class Main extends Activity {
 		// Each bar's children get the same listener, so a tap on the inner text or icon opens the
 		// dialog too. This is also why enabling or disabling a bar always loops over its children
 		// as well.
-		nameButton.setOnClickListener(listener);
+		nameButton.setOnClickListener(nameListener);
 		for (int i=0;i<nameButton.getChildCount();i++){
-			nameButton.getChildAt(i).setOnClickListener(listener);
+			nameButton.getChildAt(i).setOnClickListener(nameListener);
 		}
 		passwordButton.setOnClickListener(passwordListener);
 		for (int i=0;i<passwordButton.getChildCount();i++){
 			passwordButton.getChildAt(i).setOnClickListener(passwordListener);
 		}
-		toggleButton.setOnClickListener(listener3);
+		toggleButton.setOnClickListener(toggleListener);
 		for (int i=0;i<toggleButton.getChildCount();i++){
-			toggleButton.getChildAt(i).setOnClickListener(listener3);
+			toggleButton.getChildAt(i).setOnClickListener(toggleListener);
 		}
 		// Status poller: every 500 ms it posts a UI refresh that greys out or re-enables the three
 		// bars and sets the ON/OFF texts from isWifiApEnabled.
-		Thread count = new Thread(new Runnable() {
+		Thread statusPoller = new Thread(new Runnable() {
 			
 			@Override
 			public void run() {
@@ -593,7 +593,7 @@ public class Main extends Activity {
 				}
 			}
 		});
-		count.start();
+		statusPoller.start();
 		
 	}
 	
