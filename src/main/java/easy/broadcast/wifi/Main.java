@@ -183,7 +183,7 @@ public class Main extends Activity {
 				Thread updater = new Thread() {
 					public void run() {
 						try {
-							while (true) {
+							while (dialog.isShowing()) {
 								if (nameEdit.getText().toString().isEmpty()) {
 									runOnUiThread(new Runnable() {
 										public void run() {
@@ -199,13 +199,11 @@ public class Main extends Activity {
 										}
 									});
 								}
-								// The loop has no exit condition, so only an interrupt ends it.
+								// The loop ends once Done or Cancel has closed the dialog.
 								sleep(50);
 							}
 						} catch (InterruptedException e) {
 							e.printStackTrace();
-						} finally {
-							finish();
 						}
 					}
 				};
@@ -479,12 +477,12 @@ public class Main extends Activity {
 			toggleButton.getChildAt(i).setOnClickListener(toggleListener);
 		}
 		// Status poller: every 500 ms it posts a UI refresh that greys out or re-enables the three
-		// bars and sets the ON/OFF texts from isWifiApEnabled.
+		// bars and sets the ON/OFF texts from isWifiApEnabled, until this screen is destroyed.
 		Thread statusPoller = new Thread(new Runnable() {
 			
 			@Override
 			public void run() {
-				while(true) {
+				while(!isDestroyed()) {
 					Main.this.runOnUiThread(new Runnable() {
 						public void run() {
 							
@@ -634,13 +632,13 @@ public class Main extends Activity {
 
 		wifiConfig.SSID = ssid;
 
-		// The security settings, including the hidden SSID flag, are applied only when a password
-		// is set. With an empty password the configuration has no key management, so the hotspot
+		// The security settings are applied only when a password is set, and leave the SSID
+		// visible. With an empty password the configuration has no key management, so the hotspot
 		// is open.
 		if (password.length()!=0){
 		wifiConfig.preSharedKey = password;
 
-		wifiConfig.hiddenSSID = true;
+		wifiConfig.hiddenSSID = false;
 		wifiConfig.status = WifiConfiguration.Status.ENABLED;
 		wifiConfig.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.TKIP);
 		wifiConfig.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.CCMP);

@@ -18,10 +18,14 @@ import android.widget.EditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainTest {
@@ -39,6 +43,14 @@ public class MainTest {
 	private static Dialog open(Main main, int id) {
 		main.findViewById(id).performClick();
 		return ShadowDialog.getLatestDialog();
+	}
+
+	/** Live threads running Main's code: its status pollers and name dialog updaters. */
+	private static long mainThreads() {
+		return Thread.getAllStackTraces().keySet().stream()
+				.filter(thread -> Arrays.stream(thread.getStackTrace()).anyMatch(
+						frame -> frame.getClassName().startsWith(Main.class.getName() + "$")))
+				.count();
 	}
 
 	/** Opens a dialog from its bar, types a value and taps one of its buttons. */
@@ -61,6 +73,18 @@ public class MainTest {
 	}
 
 	@Test
+	public void recreatingOrDestroyingTheScreenEndsItsStatusPoller() throws Exception {
+		long before = mainThreads();
+		ActivityController<Main> controller = Robolectric.buildActivity(Main.class).setup();
+		controller.recreate();
+		tick();
+		assertEquals(before + 1, mainThreads());
+		controller.destroy();
+		tick();
+		assertEquals(before, mainThreads());
+	}
+
+	@Test
 	public void nameDialogKeepsDoneDisabledWhileEmptySavesOnDoneAndKeepsOnCancel()
 			throws Exception {
 		Main main = launch();
@@ -71,6 +95,7 @@ public class MainTest {
 		assertEquals("MyFi", edit.getText().toString());
 		edit.setText("");
 		tick();
+		long running = mainThreads();
 		assertFalse(done.isEnabled());
 		edit.setText("Home");
 		tick();
@@ -83,6 +108,10 @@ public class MainTest {
 		enter(main, R.id.hotspot_name_bar, R.id.name_edit, "Other", R.id.cancel);
 		assertEquals("Home", pref("ssid"));
 		assertEquals("Home", text(main, R.id.hotspot_name_text));
+		// Each dialog's updater ends when it closes, and leaves the screen open.
+		tick();
+		assertEquals(running - 1, mainThreads());
+		assertFalse(main.isFinishing());
 	}
 
 	@Test
@@ -121,6 +150,7 @@ public class MainTest {
 		assertEquals("MyFi", config.SSID);
 		assertEquals("secret123", config.preSharedKey);
 		assertTrue(config.allowedKeyManagement.get(WifiConfiguration.KeyMgmt.WPA_PSK));
+		assertFalse(config.hiddenSSID);
 		tick();
 		assertEquals("Hotspot ON", text(main, R.id.hotspot_state));
 		assertEquals("Disable Hotspot", text(main, R.id.what_to_do));
